@@ -1,0 +1,95 @@
+import java.awt.Button;
+import java.awt.Dialog;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Panel;
+
+/**
+ * Search chip returning search_wall's result; the parameter is "direction,range,distance".
+ */
+class OkeSoftSearchWall extends OkeSoftExec {
+
+  public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
+    // Throws when a field is missing or not a number.
+    String[] field = CHutil.split(param,',');
+    int direction = Integer.parseInt(field[0]);
+    int range = Integer.parseInt(field[1]);
+    int distance = Integer.parseInt(field[2]);
+    return dungeon.search_wall(oke,direction,range,distance);
+  }
+
+  /**
+   * Only OK with two different arrows changes the chip and returns true.
+   */
+  public boolean edit(final OkeSoftChip c, int x, int y, OkeSoftData d, String param) {
+    String[] field = CHutil.split(param,',');
+    int direction = Integer.parseInt(field[0]);
+    int range = Integer.parseInt(field[1]);
+    int distance = Integer.parseInt(field[2]);
+    Dialog dialog = new Dialog(CarnageHack.getFrame(), "SEARCH WALL", true);
+    dialog.setResizable(false);
+    GridBagLayout layout = new GridBagLayout();
+    GridBagConstraints gbc = new GridBagConstraints();
+    dialog.setLayout(layout);
+    gbc.fill = GridBagConstraints.BOTH;
+    gbc.weightx = 1;
+    gbc.gridwidth = 2;
+    gbc.gridheight = 3;
+    OkeSoftRangeEditPane rangeedit = new OkeSoftRangeEditPane();
+    rangeedit.set_direction(direction);
+    rangeedit.set_range(range);
+    rangeedit.set_distance(distance);
+    layout.setConstraints(rangeedit,gbc);
+    dialog.add(rangeedit);
+    gbc.gridx = 0;
+    gbc.gridy = 3;
+    gbc.fill = GridBagConstraints.NONE;
+    OkeSoftArrowEditPane arrowedit = new OkeSoftArrowEditPane(x,y,d,CarnageHack.resource.getString("greenArrow"));
+    arrowedit.set(c.get_green_arrow());
+    layout.setConstraints(arrowedit,gbc);
+    dialog.add(arrowedit);
+    gbc.gridx = GridBagConstraints.RELATIVE;
+    OkeSoftArrowEditPane arrowedit2 = new OkeSoftArrowEditPane(x,y,d,CarnageHack.resource.getString("redArrow"));
+    arrowedit2.set(c.get_red_arrow());
+    layout.setConstraints(arrowedit2,gbc);
+    dialog.add(arrowedit2);
+    gbc.gridx = 1;
+    gbc.gridy = 6;
+    gbc.gridwidth = 2;
+    gbc.gridheight = 1;
+    gbc.fill = GridBagConstraints.BOTH;
+    Panel buttonpanel = new Panel();
+    layout.setConstraints(buttonpanel,gbc);
+    dialog.add(buttonpanel);
+    OkeSoftEditCommonButton cb = new OkeSoftEditCommonButton(dialog,rangeedit);
+    Button button = new Button("OK");
+    button.addActionListener(cb);
+    button.setActionCommand("OK");
+    buttonpanel.add(button);
+    button = new Button("CANCEL");
+    button.addActionListener(cb);
+    button.setActionCommand("CANCEL");
+    buttonpanel.add(button);
+    dialog.addWindowListener(new OkeSoftDialogEvent());
+    dialog.pack();
+    dialog.setLocation(296,0);
+    // Modal show() returns only once the dialog is closed.
+    dialog.show();
+    if(cb.isok()) {
+      int garrow = arrowedit.get();
+      int rarrow = arrowedit2.get();
+      // Same green and red arrow is refused; the chip keeps its old values and false is returned.
+      if(garrow==rarrow) {
+        CHutil.MessageBox(CarnageHack.resource.getString("arrowError1"),CarnageHack.resource.getString("arrowError1Title"),null,false);
+      } else {
+        c.set_green_arrow(garrow);
+        c.set_red_arrow(rarrow);
+        // Fields go back in exec's parse order.
+        c.set_param(rangeedit.get_direction()+","+rangeedit.get_range()+","+
+                                          rangeedit.get_distance());
+        return true;
+      }
+    }
+    return false;
+  }
+}
