@@ -801,7 +801,7 @@ public class OkeDungeon extends java.awt.Canvas{
 					}
 				}
 				if ( CarnageHack.dice100() > BONERATE ){
-					b = o.get_bullette(0);
+					b = o.get_bullette(1);
 					if ( b>0 ){
 						OkeHardWeapon w = o.get_hardware().get_subweapon();
 						t = w.save();

@@ -150,7 +150,7 @@ public class OkeSoftChip {
             param = "0,90,20";
             code = softSearchP;
         } else if (chipid.equals("SEARCHS")) {
-            param = "0,90,20,UP";
+            param = "0,90,20,UP STAIRS";
             code = softSearchS;
         } else if (chipid.equals("MFIRE")) {
             param = "0,90,20";

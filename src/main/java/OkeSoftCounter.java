@@ -35,10 +35,10 @@ class OkeSoftCounter extends OkeSoftExec {
     switch(i) {
       case 0: oke.set_counter(s[0],num); break;
       case 1: oke.set_counter(s[0],num+oke.get_counter(s[0])); break;
-      case 2: oke.set_counter(s[0],num-oke.get_counter(s[0])); break;
+      case 2: oke.set_counter(s[0],oke.get_counter(s[0])-num); break;
       case 3: oke.set_counter(s[0],num*oke.get_counter(s[0])); break;
-      case 4: oke.set_counter(s[0],num/oke.get_counter(s[0])); break;
-      case 5: oke.set_counter(s[0],num%oke.get_counter(s[0])); break;
+      case 4: oke.set_counter(s[0],oke.get_counter(s[0])/num); break;
+      case 5: oke.set_counter(s[0],oke.get_counter(s[0])%num); break;
     }
     return false;
   }
