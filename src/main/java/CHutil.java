@@ -48,7 +48,7 @@ public class CHutil
     double radian=(Math.PI*i)/180.0;
     TanTable[i]=(long) (Math.tan(radian)*10000.0);
    }
-  for (int i=91;i<179;i++)
+  for (int i=91;i<180;i++)
    {
     double radian=(Math.PI*i)/180.0;
     TanTable[i]=(long) (Math.tan(radian)*10000.0);

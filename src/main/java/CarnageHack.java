@@ -13,6 +13,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Array;
@@ -127,6 +128,10 @@ public class CarnageHack extends Panel implements ActionListener {
 		InputStreamReader isr = new InputStreamReader(fis);
 		BufferedReader fin = new BufferedReader(isr);
 		data.load(fin);
+		try {
+			fin.close();
+		} catch (IOException e) {
+		}
 		return data;
 	}
 
@@ -200,9 +205,10 @@ public class CarnageHack extends Panel implements ActionListener {
 
 	/**
 	 * have selected part ?
+	 * @param n stock units needed (rounds for a weapon)
 	 * @return have part ?
 	 */
-	boolean haveparts(CHArrayList list, String name) {
+	boolean haveparts(CHArrayList list, String name, int n) {
 		// The first entry of each master list is the default part and is always available without
 		// stock.
 		String wk = (String)(list.get(0));
@@ -210,7 +216,8 @@ public class CarnageHack extends Panel implements ActionListener {
 		if (field[0].equals(name))
 			return true; // default part
 
-		return (CarnageHack.search_parts(name) != -1);
+		int idx = CarnageHack.search_parts(name);
+		return (idx != -1 && Integer.parseInt(CHutil.split((String)parts.get(idx), ':', 3)[1]) >= n);
 	}
 
 	/**
@@ -218,15 +225,15 @@ public class CarnageHack extends Panel implements ActionListener {
 	 * @return have all parts/update parts list
 	 */
 	boolean update_parts() {
-		// Stock is only deducted when every part is held. Weapons use one stock unit per round of
-		// ammo, and the other parts use one unit each.
-		if (haveparts(main_weapon_list, hardware.get_mainweapon().get_name())
-				&& haveparts(sub_weapon_list, hardware.get_subweapon().get_name())
-				&& haveparts(cpu_list, hardware.get_cpu().get_name())
-				&& haveparts(engine_list, hardware.get_engine().get_name())
-				&& haveparts(armor_list, hardware.get_armor().get_name())
-				&& haveparts(fueltank_list, hardware.get_fueltank().get_name())
-				&& haveparts(option_list, hardware.get_option().get_name())) {
+		// Stock is only deducted when every part is held in the units it uses. Weapons use one
+		// stock unit per round of ammo, and the other parts use one unit each.
+		if (haveparts(main_weapon_list, hardware.get_mainweapon().get_name(), hardware.get_main_bullette())
+				&& haveparts(sub_weapon_list, hardware.get_subweapon().get_name(), hardware.get_sub_bullette())
+				&& haveparts(cpu_list, hardware.get_cpu().get_name(), 1)
+				&& haveparts(engine_list, hardware.get_engine().get_name(), 1)
+				&& haveparts(armor_list, hardware.get_armor().get_name(), 1)
+				&& haveparts(fueltank_list, hardware.get_fueltank().get_name(), 1)
+				&& haveparts(option_list, hardware.get_option().get_name(), 1)) {
 			// all have
 			delete_parts(hardware.get_mainweapon().get_name(), hardware.get_main_bullette());
 			delete_parts(hardware.get_subweapon().get_name(), hardware.get_sub_bullette());
@@ -306,7 +313,8 @@ public class CarnageHack extends Panel implements ActionListener {
 		} else if (cmd.equals("DUNGEON")) {
 			// go to dungeon ?
 			if ((software != null) && (software.get(0, 0) != null) && (hardware != null)) {
-				// have parts ?
+				// have parts ? (a NO below gives them back)
+				CHArrayList kept = new CHArrayList(parts);
 				if (!update_parts()) {
 					CHutil.MessageBox(resource.getString("noParts"), resource.getString("noPartsTitle"), null,false);
 					return;
@@ -314,8 +322,10 @@ public class CarnageHack extends Panel implements ActionListener {
 				// OK ?
 				if (CHutil.MessageBox(resource.getString("confirmGoTo"), resource.getString("confirmGoToTitle"), null,true))
 					;
-				else
+				else {
+					parts = kept;
 					return;
+				}
 			} else {
 				// NG ?
 				CHutil.MessageBox(resource.getString("ngGoTo"), resource.getString("ngGoToTitle"), null,
@@ -641,10 +651,11 @@ public class CarnageHack extends Panel implements ActionListener {
 	 * @return none
 	 */
 	static void load_setup() {
+		BufferedReader r = null;
 		try {
 			String wkdir = System.getProperty("user.home", ".");
 
-			BufferedReader r = new BufferedReader(new FileReader(wkdir + "/CarnageHack.setup"));
+			r = new BufferedReader(new FileReader(wkdir + "/CarnageHack.setup"));
 			String wkline;
 			while ((wkline = r.readLine()) != null) {
 				// Each line is applied as it is read. A bad line stops reading, but earlier values
@@ -669,6 +680,11 @@ public class CarnageHack extends Panel implements ActionListener {
 			}
 			r.close();
 		} catch (Exception e) {
+			try {
+				if (r != null)
+					r.close();
+			} catch (IOException e2) {
+			}
 		} // don't load!
 	}
 

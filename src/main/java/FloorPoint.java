@@ -11,7 +11,8 @@ public class FloorPoint {
 		y = n2;
 	}
 
-	public boolean equals(FloorPoint obj){
+	public boolean equals(Object o){
+		FloorPoint obj = (o instanceof FloorPoint) ? (FloorPoint)o : null;
 		if (obj != null && x == obj.x && y == obj.y) {
 			return true;
 		}

@@ -243,6 +243,7 @@ public class Oke{
 			System.out.println("success");
 		}catch(Exception _e){
 			System.out.println("fail load OKE");
+			throw new IllegalStateException(_e);
 		}
         dead = false;
         dead_timer = 0;
@@ -284,7 +285,8 @@ public class Oke{
         if(hp == 0 || software == null){
             return;
         }
-        for(int i = 0;i < nspeed;i++){
+        // A switch to an absent program stops the machine here, as the check above does.
+        for(int i = 0;i < nspeed && software != null;i++){
             // オペレータスタックのチェック
             chip = software.get(chipx, chipy);
             // A blank cell sends the cursor back to the origin. A blank cell at the origin itself
@@ -869,7 +871,7 @@ public class Oke{
 		if(hp_v < 0)
 			hp_v = 1;
 		hp -= hp_v;
-		if(hp < 0){
+		if(hp <= 0){
 			hp = 0;
 			dead_timer = 30;
         }
@@ -941,7 +943,7 @@ public class Oke{
 			hp -= (tempture - 80);
 			lastattacker = this;
 			lastdamage = DAMAGE_HEAT;
-			if(hp < 0){
+			if(hp <= 0){
 				hp = 0;
 				dead_timer = 30;
 			}

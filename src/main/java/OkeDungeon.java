@@ -967,9 +967,11 @@ public class OkeDungeon extends java.awt.Canvas{
 		File ifile = new File("boneB" + current_floor + ".dgn");
 		if ( ifile.exists() ){
 			System.out.println("load B" + (current_floor + 1) + " bone");
+			int nstart = oke.size();
+			BufferedReader r = null;
 			try {
 				FileReader fr = new FileReader(ifile);
-				BufferedReader r = new BufferedReader(fr);
+				r = new BufferedReader(fr);
 				String wk;
 				int nmax,i;
 				Oke p;
@@ -987,6 +989,10 @@ public class OkeDungeon extends java.awt.Canvas{
 				ifile.delete();
 			} catch (Exception e){
 				dungeon = null;
+				// The machines read so far go with the floor, and the file is closed before delete.
+				while ( oke.size() > nstart )
+					oke.remove(nstart);
+				try { if ( r != null ) r.close(); } catch (Exception e2) {}
 				System.out.println("fail load bone");
 				ifile.delete();
 			}
@@ -1003,8 +1009,9 @@ public class OkeDungeon extends java.awt.Canvas{
 			DungeonFloor dungeon = (DungeonFloor) floor.get(current_floor);
 			File ofile = new File("boneB" + current_floor + ".dgn");
 			System.out.println("generate B" + current_floor + " bone");
+			PrintWriter w = null;
 			try {
-				PrintWriter w = new PrintWriter(
+				w = new PrintWriter(
 						new BufferedWriter(
 							new FileWriter(ofile)
 						)
@@ -1040,6 +1047,8 @@ public class OkeDungeon extends java.awt.Canvas{
 				w.close();
 				System.out.println("success");
 			} catch (Exception e){
+				if ( w != null )
+					w.close();
 				ofile.delete();
 				System.out.println("fail to generate bone");
 			}

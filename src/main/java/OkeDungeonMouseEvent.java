@@ -13,13 +13,14 @@ class OkeDungeonMouseEvent extends MouseAdapter {
   // 左クリックでアップデートタイマー変更、
   // 中・右クリックで視点移動
   public void mousePressed(MouseEvent e) {
-    // A cancelled entry (null) keeps the old timer. A non-numeric entry makes parseInt throw
-    // NumberFormatException.
+    // A cancelled entry (null) or a non-numeric one keeps the old timer.
     if((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) {
       int update_timer = CarnageHack.get_update_timer();
       String wk = CHutil.InputBox("Update timer(1/10sec):", "Status window setup", Integer.toString(update_timer), null);
-      if(wk != null)
-        dungeon.set_update_timer(Integer.parseInt(wk));
+      try {
+        if(wk != null)
+          dungeon.set_update_timer(Integer.parseInt(wk));
+      } catch(NumberFormatException ex) {}
     }
     else if((e.getModifiers() & (InputEvent.BUTTON2_MASK | InputEvent.BUTTON3_MASK)) != 0) {
       // SHIFTキーが押されていたら通常表示

@@ -171,8 +171,7 @@ public class OkeHardData {
   }
 
   /**
-   * PrintWriter does not throw on write errors, so ret only reflects exceptions from the parts'
-   * save methods.
+   * PrintWriter does not throw on write errors; checkError flushes and reports them.
    */
   public boolean save(PrintWriter w) {
     boolean ret;
@@ -199,7 +198,7 @@ public class OkeHardData {
       wk = option.save();
       w.println(wk);
 
-      ret = true;
+      ret = !w.checkError();
     } catch(Exception e) {
       ret = false;
     }

@@ -99,8 +99,8 @@ public class OkeHardPanel extends Panel implements ActionListener,OkeHardPanelCh
     gbc.weightx = 1.0f;
     gbc.fill = GridBagConstraints.NONE;
     gbc.anchor = GridBagConstraints.WEST;
-    // The starting value is not checked against the cap; a check happens only on Enter or when
-    // focus is lost.
+    // The action() call below resets a starting value above the cap to 0; later entries are
+    // checked on Enter or when focus is lost.
     text = new TextField(Integer.toString(main_bullette_max), 5);
     text.addActionListener(new OkeHardPanelInputEvent(this, "MAINBULLETTE"));
     // フォーカス喪失時の弾数入力処理
@@ -463,6 +463,11 @@ public class OkeHardPanel extends Panel implements ActionListener,OkeHardPanelCh
 	}
 	hardware.get_mainweapon().load(field[1]);
 	update_weapon_status(true);
+	// A count above the new cap is reset to 0, as an entry above the cap is.
+	if (hardware.get_main_bullette() > main_bullette_max) {
+	  hardware.set_main_bullette(0);
+	  ((TextField)getComponent(4)).setText("0");
+	}
       } else {
 	// The cap falls to 0 so that any bullet count entered later is reset to 0.
 	main_bullette_max = 0;
@@ -478,6 +483,10 @@ public class OkeHardPanel extends Panel implements ActionListener,OkeHardPanelCh
 	}
 	hardware.get_subweapon().load(field[1]);
 	update_weapon_status(false);
+	if (hardware.get_sub_bullette() > sub_bullette_max) {
+	  hardware.set_sub_bullette(0);
+	  ((TextField)getComponent(9)).setText("0");
+	}
       } else {
 	sub_bullette_max = 0;
       }
@@ -632,7 +641,8 @@ public class OkeHardPanel extends Panel implements ActionListener,OkeHardPanelCh
       select_combo((Choice)this.getComponent(1), 
 		   hardware.get_mainweapon().get_name());
       // action() reloads the part from the matching list entry and resets the bullet cap to that
-      // entry's count. The field below then shows the count read from the file.
+      // entry's count. The field below then shows the count read from the file, or 0 if it was
+      // above that cap.
       action("MAINWEAPON", hardware.get_mainweapon().get_name());
       ((TextField)this.getComponent(4)).setText(
         Integer.toString(hardware.get_main_bullette())

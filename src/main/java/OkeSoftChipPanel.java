@@ -140,6 +140,7 @@ public class OkeSoftChipPanel extends Canvas {
             int y = (i / CHIPX) * 34;
             g.fillRect(x, y, 34, 34);
         }
+        g.dispose();
 
         orgg.drawImage(offscreen, 0, 0, this);
     }

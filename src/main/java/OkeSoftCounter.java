@@ -44,8 +44,8 @@ class OkeSoftCounter extends OkeSoftExec {
   }
 
   public boolean edit(OkeSoftChip c,int x,int y,OkeSoftData d,String param) {
-    // The dialog only offers an integer operand: a counter name or unparseable text starts as 0 in
-    // the field, while the stored param is untouched until OK.
+    // A counter name operand is shown as it is in the field, and other unparseable text starts as
+    // 0, while the stored param is untouched until OK.
     String[] s = CHutil.split(param,',');
     int num;
     try {
@@ -73,7 +73,7 @@ class OkeSoftCounter extends OkeSoftExec {
     gbc.gridwidth = 3;
     gbc.gridheight = 1;
     OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(CarnageHack.resource.getString("counterNum"));
-    iedit.set(Integer.toString(num));
+    iedit.set(java.util.Arrays.asList(counter).contains(s[2]) ? s[2] : Integer.toString(num));
     layout.setConstraints(iedit,gbc);
     dialog.add(iedit);
     gbc.gridx = 0;

@@ -41,9 +41,8 @@ public class OkeSoftData {
     if(x<0 || x>=CHIPMAXX || y<0 || y>=CHIPMAXY)
       return false;
     if(n==1) {
-      // On row 0, direction 1 is accepted everywhere except column 0.
       if(y==0) {
-        return x!=0;
+        return true;
       } else {
         if(chips[x][y-1]!=null && (chips[x][y-1].get_green_arrow()==2 || chips[x][y-1].get_red_arrow()==2))
           return false;
@@ -139,7 +138,8 @@ public class OkeSoftData {
           }
         }
       w.println("=END=");
-      ret = true;
+      // PrintWriter keeps write errors to itself: checkError flushes and reports them.
+      ret = !w.checkError();
     } catch(Exception e) {
       ret = false;
     }

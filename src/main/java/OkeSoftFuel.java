@@ -73,8 +73,8 @@ class OkeSoftFuel extends OkeSoftExec {
     int fuel;
 
     try {
-      // A counter name does not parse, so it opens as 0. Typing a letter A-F into the field stores
-      // it as a counter reference again.
+      // A counter name does not parse; the field shows it as it is. Other text that is not a
+      // number opens as 0.
       fuel = Integer.parseInt(field[1]);
     } catch (NumberFormatException e) {
       fuel = 0;
@@ -113,7 +113,7 @@ class OkeSoftFuel extends OkeSoftExec {
 
     OkeSoftInputEditPane iedit =
       new OkeSoftInputEditPane("%:");
-    iedit.set(Integer.toString(fuel));
+    iedit.set(java.util.Arrays.asList(counter).contains(field[1]) ? field[1] : Integer.toString(fuel));
     layout.setConstraints(iedit, gbc);
     dialog.add(iedit);
 

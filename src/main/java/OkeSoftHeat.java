@@ -68,8 +68,8 @@ class OkeSoftHeat extends OkeSoftExec {
     int heat;
 
     try {
-      // A counter name does not parse, so it opens as 0. Typing a letter A-F into the field stores
-      // it as a counter reference again.
+      // A counter name does not parse; the field shows it as it is. Other text that is not a
+      // number opens as 0.
       heat = Integer.parseInt(field[1]);
     } catch (NumberFormatException e) {
       heat = 0;
@@ -108,7 +108,7 @@ class OkeSoftHeat extends OkeSoftExec {
 
     OkeSoftInputEditPane iedit =
       new OkeSoftInputEditPane("%:");
-    iedit.set(Integer.toString(heat));
+    iedit.set(java.util.Arrays.asList(counter).contains(field[1]) ? field[1] : Integer.toString(heat));
     layout.setConstraints(iedit, gbc);
     dialog.add(iedit);
 

@@ -70,8 +70,8 @@ class OkeSoftHp extends OkeSoftExec {
     int hp;
 
     try {
-      // A counter name does not parse, so it opens as 0. Typing a letter A-F into the field stores
-      // it as a counter reference again.
+      // A counter name does not parse; the field shows it as it is. Other text that is not a
+      // number opens as 0.
       hp = Integer.parseInt(field[1]);
     } catch (NumberFormatException e) {
       hp = 0;
@@ -110,7 +110,7 @@ class OkeSoftHp extends OkeSoftExec {
 
     OkeSoftInputEditPane iedit =
       new OkeSoftInputEditPane("%:");
-    iedit.set(Integer.toString(hp));
+    iedit.set(java.util.Arrays.asList(counter).contains(field[1]) ? field[1] : Integer.toString(hp));
     layout.setConstraints(iedit, gbc);
     dialog.add(iedit);
 

@@ -70,7 +70,8 @@ class OkeSoftRemain extends OkeSoftExec {
 		boolean ret=false;
 		String[] field = CHutil.split(param, ',');
 		int bullette;
-		// A counter name in the third field is not numeric, so the dialog shows 0 for it.
+		// A counter name in the third field is shown as it is; other text that is not a number
+		// shows 0.
 		try{
 			bullette = Integer.parseInt(field[2]);
 		}catch(NumberFormatException ex) {bullette=0;}
@@ -104,7 +105,7 @@ class OkeSoftRemain extends OkeSoftExec {
 		gbc.gridheight = 1;
 		OkeSoftInputEditPane iedit = new OkeSoftInputEditPane(
 				CarnageHack.resource.getString("remainBullette"));
-		iedit.set(Integer.toString(bullette));
+		iedit.set(java.util.Arrays.asList(counter).contains(field[2]) ? field[2] : Integer.toString(bullette));
 		layout.setConstraints(iedit, gbc);
 		dialog.add(iedit);
 

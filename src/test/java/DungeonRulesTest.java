@@ -37,6 +37,13 @@ class DungeonRulesTest {
     Oke empty = machine(0, 5, 5);
     empty.exec(null);
     assertEquals(Oke.ACTION_SELFDESTRUCT, empty.get_action());
+
+    // A switch to an absent SOFTWARE B stops the machine.
+    Oke single = machine(0, 5, 5);
+    single.get_software().set(0, 0, GameFixture.chip("CHANGE", null, 2, 3));
+    single.exec(null);
+    single.exec(null);
+    assertNull(single.get_software());
   }
 
   @Test
@@ -135,6 +142,8 @@ class DungeonRulesTest {
     assertEquals(floor.get_up_stairsx(), floor2.get_up_stairsx());
     assertEquals(floor.get_down_stairsy(), floor2.get_down_stairsy());
     assertEquals(floor.wall_list.size(), floor2.wall_list.size());
+    assertArrayEquals(floor.wall_list.toArray(new Object[floor.wall_list.size()]),
+        floor2.wall_list.toArray(new Object[floor2.wall_list.size()]));
     assertEquals(floor.item_list.size(), floor2.item_list.size());
     assertEquals("C:2:Fast CPU,4,15", floor2.get(10, 11).get_item().get(0));
     assertEquals(10, oke2.get_x());

@@ -1,5 +1,11 @@
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 
@@ -38,6 +44,38 @@ class GameFixture {
     c.set_green_arrow(green);
     c.set_red_arrow(red);
     return c;
+  }
+
+  /** Presses the button labelled label once a dialog titled title shows, as a user would. */
+  static void press_when_shown(String title, String label) {
+    Thread t = new Thread(() -> {
+      for (int i = 0; i < 1000; i++) {
+        for (Window w : Window.getWindows()) {
+          Button b = w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle()) ? button(w, label) : null;
+          if (b != null) {
+            EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
+            return;
+          }
+        }
+        try {
+          Thread.sleep(20);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    t.setDaemon(true);
+    t.start();
+  }
+
+  static Button button(Container c, String label) {
+    for (Component k : c.getComponents()) {
+      Button b = k instanceof Button && label.equals(((Button)k).getLabel()) ? (Button)k
+          : k instanceof Container ? button((Container)k, label) : null;
+      if (b != null)
+        return b;
+    }
+    return null;
   }
 
   /** A dungeon made as CarnageHack.actionPerformed makes it, with its timer stopped. */

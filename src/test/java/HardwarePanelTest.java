@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.TextField;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,6 +24,9 @@ class HardwarePanelTest {
     OkeHardData hard = panel.get_hardware();
     assertEquals("Laser Rifle", hard.get_mainweapon().get_name());
     assertEquals(30, panel.get_main_bullette_max());
+    // The 70 default rounds are above the laser's cap, so they fall to 0 as an entry above it does.
+    assertEquals(0, hard.get_main_bullette());
+    assertEquals("0", ((TextField)panel.getComponent(4)).getText());
 
     TextField text = new TextField("30");
     panel.action(text, "MAINBULLETTE");
@@ -61,5 +66,7 @@ class HardwarePanelTest {
     assertEquals(hard.get_subweapon().save(), back.get_subweapon().save());
     assertEquals(hard.get_option().save(), back.get_option().save());
     assertEquals(hard.get_total_weight(), back.get_total_weight());
+    // A full disk is a failed save.
+    assertFalse(hard.save(new PrintWriter(new FileWriter("/dev/full"))));
   }
 }

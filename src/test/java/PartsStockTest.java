@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +40,23 @@ class PartsStockTest {
     assertEquals("M:40:Laser Rifle,L,16,80,40,2,14,8", CarnageHack.parts.get(0));
 
     CarnageHack.parts.add("C:1:Fast CPU,4,15");
+    // 20 laser rounds in stock do not cover the 30 loaded.
+    CarnageHack.parts.set(0, "M:20:Laser Rifle,L,16,80,40,2,14,8");
+    assertFalse(game.update_parts());
+    assertEquals("M:20:Laser Rifle,L,16,80,40,2,14,8", CarnageHack.parts.get(0));
+
+    CarnageHack.parts.set(0, "M:40:Laser Rifle,L,16,80,40,2,14,8");
+    // NO to the confirm box keeps the stock whole.
+    Field software = CarnageHack.class.getDeclaredField("software");
+    software.setAccessible(true);
+    OkeSoftData soft = new OkeSoftData();
+    soft.set(0, 0, GameFixture.chip("NOP", null, 2, 0));
+    software.set(game, soft);
+    GameFixture.press_when_shown("Go to the dungeon", "N O");
+    game.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "DUNGEON"));
+    assertEquals(2, CarnageHack.parts.size());
+    assertEquals("M:40:Laser Rifle,L,16,80,40,2,14,8", CarnageHack.parts.get(0));
+
     assertTrue(game.update_parts());
     assertEquals(1, CarnageHack.parts.size());
     assertEquals("M:10:Laser Rifle,L,16,80,40,2,14,8", CarnageHack.parts.get(0));

@@ -7,6 +7,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -76,5 +78,18 @@ class SoftwareEditorTest {
     assertEquals(3, back.get(0, 0).get_red_arrow());
     assertEquals("COUNTER", back.get(6, 6).get_id());
     assertEquals("B,+,A", back.get(6, 6).get_param());
+    // A full disk is a failed save.
+    assertFalse(soft.save(new PrintWriter(new FileWriter("/dev/full"))));
+  }
+
+  @Test
+  void okInAChipDialogKeepsACounterNamedInItsValue() throws Exception {
+    GameFixture.start();
+    OkeSoftData soft = new OkeSoftData();
+    OkeSoftChip chip = GameFixture.chip("REMAIN", "MAIN WEAPON,>=,A", 2, 3);
+    soft.set(0, 0, chip);
+    GameFixture.press_when_shown("REMAIN BULLETTE", "OK");
+    assertTrue(chip.edit(0, 0, soft));
+    assertEquals("MAIN WEAPON,>=,A", chip.get_param());
   }
 }
