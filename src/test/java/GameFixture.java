@@ -46,22 +46,26 @@ class GameFixture {
     return c;
   }
 
-  /** Presses the button labelled label once a dialog titled title shows, as a user would. */
+  /**
+   * Presses the button labelled label once a dialog titled title shows and the calling thread
+   * waits in it, as a user would: a modal dialog hidden before its show() waits is never left.
+   */
   static void press_when_shown(String title, String label) {
+    Thread caller = Thread.currentThread();
     Thread t = new Thread(() -> {
-      for (int i = 0; i < 1000; i++) {
-        for (Window w : Window.getWindows()) {
-          Button b = w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle()) ? button(w, label) : null;
-          if (b != null) {
-            EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
-            return;
+      try {
+        for (int i = 0; i < 1000; i++) {
+          Thread.sleep(20);
+          for (Window w : Window.getWindows()) {
+            Button b = w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle()) ? button(w, label) : null;
+            if (b != null && caller.getState() == Thread.State.WAITING) {
+              Thread.sleep(100);
+              EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
+              return;
+            }
           }
         }
-        try {
-          Thread.sleep(20);
-        } catch (InterruptedException e) {
-          return;
-        }
+      } catch (InterruptedException e) {
       }
     });
     t.setDaemon(true);
