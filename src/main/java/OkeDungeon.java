@@ -992,7 +992,11 @@ public class OkeDungeon extends java.awt.Canvas{
 				// The machines read so far go with the floor, and the file is closed before delete.
 				while ( oke.size() > nstart )
 					oke.remove(nstart);
-				try { if ( r != null ) r.close(); } catch (Exception e2) {}
+				try {
+					if ( r != null )
+						r.close();
+				} catch (Exception e2){
+				}
 				System.out.println("fail load bone");
 				ifile.delete();
 			}
