@@ -102,39 +102,37 @@ public class OkeSoftChip {
             code = softNop;
         } else if (chipid.equals("FORWARD")) {
             code = softMove;
-            // Move codes: FORWARD 0, BACKWARD 1, RIGHT 2, LEFT 3, STOP -1.
-            param = Integer.toString(0);
+            param = Integer.toString(OkeSoftMove.FORWARD);
         } else if (chipid.equals("BACKWARD")) {
             code = softMove;
-            param = Integer.toString(1);
+            param = Integer.toString(OkeSoftMove.BACKWARD);
         } else if (chipid.equals("RIGHT")) {
             code = softMove;
-            param = Integer.toString(2);
+            param = Integer.toString(OkeSoftMove.RIGHT);
         } else if (chipid.equals("LEFT")) {
             code = softMove;
-            param = Integer.toString(3);
+            param = Integer.toString(OkeSoftMove.LEFT);
         } else if (chipid.equals("STOP")) {
             code = softMove;
-            param = Integer.toString(-1);
+            param = Integer.toString(OkeSoftMove.STOP);
         } else if (chipid.equals("TRIGHT")) {
             code = softTurn;
-            // Turn codes: TRIGHT 1, TLEFT 0.
-            param = Integer.toString(1);
+            param = Integer.toString(OkeSoftTurn.RIGHT);
         } else if (chipid.equals("TLEFT")) {
             code = softTurn;
-            param = Integer.toString(0);
+            param = Integer.toString(OkeSoftTurn.LEFT);
         } else if (chipid.equals("JFORWARD")) {
             code = softJump;
-            param = Integer.toString(0);
+            param = Integer.toString(OkeSoftJump.FORWARD);
         } else if (chipid.equals("JBACKWARD")) {
             code = softJump;
-            param = Integer.toString(1);
+            param = Integer.toString(OkeSoftJump.BACKWARD);
         } else if (chipid.equals("JRIGHT")) {
             code = softJump;
-            param = Integer.toString(2);
+            param = Integer.toString(OkeSoftJump.RIGHT);
         } else if (chipid.equals("JLEFT")) {
             code = softJump;
-            param = Integer.toString(3);
+            param = Integer.toString(OkeSoftJump.LEFT);
         } else if (chipid.equals("SEARCHE")) {
             // Default parameter strings are parsed by each kind's executor. Their field layout has
             // to match what that executor reads.

@@ -9,7 +9,7 @@ class OkeSoftFight extends OkeSoftExec {
     // nothing is consumed.
     Oke v = dungeon.search_oke(true,oke,0,45,3); // ここの角度、距離は決め打ち
     if(v!=null)
-      oke.set_action(4);
+      oke.set_action(Oke.ACTION_FIGHT);
     return false;
   }
   /**

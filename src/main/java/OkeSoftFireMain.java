@@ -33,7 +33,7 @@ class OkeSoftFireMain extends OkeSoftExec {
     if (target != null) {
       // The second argument is 0 for the main weapon. FIRE SUB passes an odd count code in this
       // place instead.
-      oke.set_action(3, 0);
+      oke.set_action(Oke.ACTION_FIRE, 0);
       oke.set_target(target);
     }
 

@@ -45,7 +45,7 @@ class OkeSoftFireSub extends OkeSoftExec {
 
       // Encodes the count as 2n+1, which is always odd: 3 gives 7. Counts of 2^30 or more
       // overflow, so 1073741824 gives -2147483647.
-      oke.set_action(3, (bullette << 1) + 1);
+      oke.set_action(Oke.ACTION_FIRE, (bullette << 1) + 1);
       oke.set_target(target);
     }
 

@@ -17,7 +17,7 @@ class OkeSoftGet extends OkeSoftExec {
   public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
     // The search arguments are fixed, and param is never read.
     if (dungeon.search_parts(oke, 0, 20, 3)) {
-      oke.set_action(8);
+      oke.set_action(Oke.ACTION_GET);
     }
     // Returns false whether or not parts were found.
     return false;

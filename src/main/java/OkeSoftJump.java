@@ -14,11 +14,11 @@ class OkeSoftJump extends OkeSoftExec {
 
   /**
    * Always returns false. A non-numeric param throws NumberFormatException. The parsed direction
-   * (FORWARD..LEFT) is passed unchecked together with action code 5.
+   * (FORWARD..LEFT) is passed unchecked together with ACTION_JUMP.
    */
   public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
     int move = Integer.parseInt(param);
-    oke.set_action(5, move);
+    oke.set_action(Oke.ACTION_JUMP, move);
     return false;
   }
 

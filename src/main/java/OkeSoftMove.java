@@ -14,15 +14,15 @@ class OkeSoftMove extends OkeSoftExec {
   }
 
   /**
-   * STOP (-1) becomes action 0 with no direction. Any other value is passed unchanged with action
-   * 1. Always returns false, and a non-numeric param throws NumberFormatException.
+   * STOP (-1) becomes ACTION_NONE with no direction. Any other value is passed unchanged with
+   * ACTION_MOVE. Always returns false, and a non-numeric param throws NumberFormatException.
    */
   public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
     int move = Integer.parseInt(param);
     if(move == STOP)
-      oke.set_action(0);
+      oke.set_action(Oke.ACTION_NONE);
     else
-      oke.set_action(1, move);
+      oke.set_action(Oke.ACTION_MOVE, move);
     return false;
   }
 

@@ -11,8 +11,7 @@ class OkeSoftProne extends OkeSoftExec {
 	 */
 	public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
 
-		// 6: prone action
-		oke.set_action(6);
+		oke.set_action(Oke.ACTION_PRONE);
 		return false;
 	}
 

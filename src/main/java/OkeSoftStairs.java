@@ -4,7 +4,7 @@ import java.awt.Dialog;
 import java.awt.Panel;
 
 /**
- * Chip that sets action 9 when stairs are close; it never branches.
+ * Chip that sets ACTION_STAIRS when stairs are close; it never branches.
  */
 class OkeSoftStairs extends OkeSoftExec {
 
@@ -15,7 +15,7 @@ class OkeSoftStairs extends OkeSoftExec {
     // act only when up or down stairs are close by
     if(dungeon.search_stairs(oke,0,20,3,true) ||
         dungeon.search_stairs(oke,0,20,3,false)) {
-      oke.set_action(9);
+      oke.set_action(Oke.ACTION_STAIRS);
     }
     // Always false, so only the green arrow is ever followed.
     return false;

@@ -4,7 +4,7 @@ import java.awt.Dialog;
 import java.awt.Panel;
 
 /**
- * Chip that sets turn action 2 with the side from its parameter.
+ * Chip that sets ACTION_TURN with the side from its parameter.
  */
 class OkeSoftTurn extends OkeSoftExec {
 
@@ -18,9 +18,9 @@ class OkeSoftTurn extends OkeSoftExec {
   public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
     // Any value but LEFT turns right; a non-numeric parameter throws.
     if(Integer.parseInt(param)==LEFT) {
-      oke.set_action(2,LEFT);
+      oke.set_action(Oke.ACTION_TURN,LEFT);
     } else {
-      oke.set_action(2,RIGHT);
+      oke.set_action(Oke.ACTION_TURN,RIGHT);
     }
     // Always false, so the green arrow is the only path.
     return false;
