@@ -340,7 +340,7 @@ public class CarnageHack extends Panel implements ActionListener {
 			// make dungeon dialog
 			Dialog dialog = new Dialog(frame, "Dungeon HIGE", true);
 			// make Oke
-			Oke myoke = new Oke(1, 1000, hardware, software, software2);
+			Oke myoke = new Oke(Oke.IFF_FRIEND, 1000, hardware, software, software2);
 			OkeDungeon dungeon = new OkeDungeon(dialog, myoke);
 			dialog.add(dungeon);
 			dialog.addWindowListener(new CarnageHackDialogEvent(dungeon));
@@ -376,26 +376,26 @@ public class CarnageHack extends Panel implements ActionListener {
 
 					// destroy reason
 					switch (myoke.get_reason()) {
-					case 0:
+					case Oke.DAMAGE_ASSALUT:
 						mesg += resource.getString("ReasonAssalut");
 						break;
-					case 1:
+					case Oke.DAMAGE_LASER:
 						mesg += resource.getString("ReasonLaser");
 						break;
-					case 2:
+					case Oke.DAMAGE_SHOTGUN:
 						mesg += resource.getString("ReasonShotgun");
 						break;
-					case 100:
+					case Oke.DAMAGE_HEAT:
 						mesg += resource.getString("ReasonHeat");
 						break;
-					case 10:
+					case Oke.DAMAGE_MISSILE:
 						mesg += resource.getString("ReasonMissile");
 						break;
-					case 11:
+					case Oke.DAMAGE_ROCKET:
 						mesg += resource.getString("ReasonRocket");
 						break;
-					case 101:
-						// Code 101 is reported as self-destruct only when the attacker is this Oke
+					case Oke.DAMAGE_DESTRUCT:
+						// DAMAGE_DESTRUCT is reported as self-destruct only when the attacker is this Oke
 						// itself.
 						if (myoke.get_attacker() == myoke) {
 							mesg += resource.getString("ReasonSelfDestruct");
@@ -403,7 +403,7 @@ public class CarnageHack extends Panel implements ActionListener {
 							mesg += resource.getString("ReasonDestruct");
 						}
 						break;
-					case 99:
+					case Oke.DAMAGE_FIGHT:
 						mesg += resource.getString("ReasonFight");
 						break;
 					default:

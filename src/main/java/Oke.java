@@ -185,7 +185,7 @@ public class Oke{
         bullette[0] = hardware.get_main_bullette();
         bullette[1] = hardware.get_sub_bullette();
         status = STATUS_NORMAL;
-        action = 0;
+        action = ACTION_NONE;
         option_status = OPTION_NO_USE;
         lastdamage = DAMAGE_NONE;
         destroycount = 0;
@@ -248,7 +248,7 @@ public class Oke{
         dead = false;
         dead_timer = 0;
         status = STATUS_NORMAL;
-        action = 0;
+        action = ACTION_NONE;
         option_status = OPTION_NO_USE;
         chipx = 0;
         chipy = 0;
@@ -322,27 +322,27 @@ public class Oke{
 				}
             }
         }
-        // Applied once per exec while the option is on. For example, type 3 with effect 50 adds 5
+        // Applied once per exec while the option is on. For example, REPAIR with effect 50 adds 5
         // degrees and 50 hp.
-        if(option_status == 1){
+        if(option_status == OPTION_USE){
             switch(hardware.get_option().get_type()){
-                case 1:
+                case OkeHardOption.COOLER:
                     // 冷却、効果は特殊処理
                     break;
-                case 2:
+                case OkeHardOption.JAMMER:
                     // 燃料を消費
                     if(fuel > 0){
                         fuel --;
                     }else{
-                        option_status = 0;
+                        option_status = OPTION_NO_USE;
                     }
                     break;
-                case 3:
+                case OkeHardOption.REPAIR:
                     // 温度上昇と引き換えにHP回復
                     add_tempture(hardware.get_option().get_effect()/10);
                     add_hp(hardware.get_option().get_effect());
                     break;
-                case 4:
+                case OkeHardOption.DESTRUCT:
                     // 自爆
                     action = ACTION_SELFDESTRUCT;
                     break;
@@ -535,7 +535,7 @@ public class Oke{
 		DungeonFloor df = dungeon.get_floor(floor);
         if(df.get_up_stairsx() == x && df.get_up_stairsy() == y){
 			// 上り階段に到着
-			if(iff == 1){
+			if(iff == IFF_FRIEND){
 				// プレイヤなら移動
 				dungeon.prev_floor();
 			}
@@ -553,7 +553,7 @@ public class Oke{
         }
         else if(df.get_down_stairsx() == x && df.get_down_stairsy() == y){
 			// 下り階段に到着
-			if(iff == 1){
+			if(iff == IFF_FRIEND){
 				// プレイヤなら移動
 				dungeon.next_floor();
 			}
@@ -803,7 +803,7 @@ public class Oke{
     }
     //　補助処理
     public void use_option(){
-        option_status = 1;
+        option_status = OPTION_USE;
     }
 
     public int get_option_status(){
@@ -911,7 +911,7 @@ public class Oke{
     }
 
     /**
-     * One cooling step: base 10, raised by effect percent while a type-1 option runs (effect 50
+     * One cooling step: base 10, raised by effect percent while a COOLER option runs (effect 50
      * gives 15), lowered by armor/5 (armor 30 then gives 9), never below 1. Heat left above 80
      * costs that much hp per call, e.g. 90 costs 10.
      */
@@ -921,7 +921,7 @@ public class Oke{
         //　01クーリングシステムの基礎値
         int cooling = 10;
         //　runtimeの冷却ツールによる効果
-        if(option_status == OPTION_USE && hardware.get_option().get_type() == 1){
+        if(option_status == OPTION_USE && hardware.get_option().get_type() == OkeHardOption.COOLER){
             int effect = hardware.get_option().get_effect();
             if(effect > 0){
                 cooling += ((cooling * effect)/100);

@@ -61,8 +61,8 @@ public class OkeBullette {
     speed = w.get_speed();
     speed_count = 0;
     type = w.get_type();
-    // Only type 10 homes, and target is kept only for it.
-    if(w.get_type() == 10) { // 誘導弾
+    // Only a missile homes, and target is kept only for it.
+    if(w.get_type() == OkeHardWeapon.MISSILE) { // 誘導弾
       homing = true;
       target = t;
     }
@@ -108,9 +108,9 @@ public class OkeBullette {
 
     if(homing) {
       boolean jammer = false;
-      // The jammer only acts against type 10 while the target's status is 1, and succeeds with
-      // effect percent chance on each call.
-      if(type == 10 && target.get_hardware().get_option().get_type() == OkeHardOption.JAMMER && target.get_status() == 1 && CarnageHack.dice100() < target.get_hardware().get_option().get_effect())
+      // The jammer only acts against a missile while the target's status is MOVE, and succeeds
+      // with effect percent chance on each call.
+      if(type == OkeHardWeapon.MISSILE && target.get_hardware().get_option().get_type() == OkeHardOption.JAMMER && target.get_status() == Oke.STATUS_MOVE && CarnageHack.dice100() < target.get_hardware().get_option().get_effect())
         jammer = true;
 
       // Once the target dies or changes floor, homing is turned off for good.
@@ -189,12 +189,12 @@ public class OkeBullette {
           }
         }
         else {
-          // Type 2 never checks for other bullets, and type 1 and 2 bullets are never cancelled. A
-          // successful cancel ends both bullets.
-          if(type != 2) {
+          // A shotgun never checks for other bullets, and laser and shotgun bullets are never
+          // cancelled. A successful cancel ends both bullets.
+          if(type != OkeHardWeapon.SHOTGUN) {
             OkeBullette b = dungeon.collision_bullette(this, x, y, floor);
             if(b != null) {
-              if(b.type != 2 && b.type != 1) { // 種別1と2の弾は相殺させない
+              if(b.type != OkeHardWeapon.SHOTGUN && b.type != OkeHardWeapon.LASER) { // 種別1と2の弾は相殺させない
                 if(CarnageHack.dice100() < rate) {
                   max_range = 0;
                   b.set_max_range(0);
@@ -230,19 +230,19 @@ public class OkeBullette {
     Image icon;
 
     switch(type) {
-    case 0: // アサルトライフル
+    case OkeHardWeapon.ASSALUT: // アサルトライフル
       icon = assault;
       break;
-    case 1: // レーザーライフル
+    case OkeHardWeapon.LASER: // レーザーライフル
       icon = laser;
       break;
-    case 2: // ショットガン
+    case OkeHardWeapon.SHOTGUN: // ショットガン
       icon = shotgun;
       break;
-    case 10: // ミサイルポッド
+    case OkeHardWeapon.MISSILE: // ミサイルポッド
       icon = missile;
       break;
-    case 11: // ロケットランチャー
+    case OkeHardWeapon.ROCKET: // ロケットランチャー
       icon = rocket;
       break;
     default:

@@ -238,12 +238,12 @@ public class OkeDungeon extends java.awt.Canvas{
 			target = (Oke) oke.get(i);
 			if ( target.get_floor()!=current_floor )
 				continue;
-			// Okes with 0 hp or status 99 are drawn as an explosion.
-			if ( (target.get_hp()!=0)&&(target.get_status()!=99) ){
+			// Okes with 0 hp or status DAMAGED are drawn as an explosion.
+			if ( (target.get_hp()!=0)&&(target.get_status()!=Oke.STATUS_DAMAGED) ){
 				dir = target.get_direction();
-				// dir indexes the 8-entry arrays, so it must be 0..7. iff 1 uses the first set and
-				// every other iff the second.
-				if ( target.get_iff()==1 )
+				// dir indexes the 8-entry arrays, so it must be 0..7. IFF_FRIEND uses the first set
+				// and every other iff the second.
+				if ( target.get_iff()==Oke.IFF_FRIEND )
 					icon = tsukikage[dir];
 				else
 					icon = tsukikage2[dir];
@@ -831,28 +831,28 @@ public class OkeDungeon extends java.awt.Canvas{
 
 				int d;
 				Oke target;
-				// option type 4 damages the okes on the four adjacent cells
-				if ( o.get_hardware().get_option().get_type()==4 ){
+				// a DESTRUCT option damages the okes on the four adjacent cells
+				if ( o.get_hardware().get_option().get_type()==OkeHardOption.DESTRUCT ){
 					d = o.get_hardware().get_option().get_effect();
 					target = search_oke(okex - 1,okey);
 					if ( target != null ){
-						target.dec_hp(d,o,101);
+						target.dec_hp(d,o,Oke.DAMAGE_DESTRUCT);
 						// Temperature rises by a tenth of the damage: an effect of 250 adds 25.
 						target.add_tempture(d / 10);
 					}
 					target = search_oke(okex + 1,okey);
 					if ( target != null ){
-						target.dec_hp(d,o,101);
+						target.dec_hp(d,o,Oke.DAMAGE_DESTRUCT);
 						target.add_tempture(d / 10);
 					}
 					target = search_oke(okex,okey - 1);
 					if ( target != null ){
-						target.dec_hp(d,o,101);
+						target.dec_hp(d,o,Oke.DAMAGE_DESTRUCT);
 						target.add_tempture(d / 10);
 					}
 					target = search_oke(okex,okey + 1);
 					if ( target != null ){
-						target.dec_hp(d,o,101);
+						target.dec_hp(d,o,Oke.DAMAGE_DESTRUCT);
 						target.add_tempture(d / 10);
 					}
 				}
@@ -862,7 +862,7 @@ public class OkeDungeon extends java.awt.Canvas{
 			}else if ( o.get_hp() > 0 ){
 				if ( bsecond ){
 					o.cool_tempture();
-					if ( o.status != 0 )
+					if ( o.status != Oke.STATUS_NORMAL )
 						o.dec_fuel();
 				}
 			}
@@ -920,7 +920,7 @@ public class OkeDungeon extends java.awt.Canvas{
 		Oke p;
 
 		p = new Oke(
-				0
+				Oke.IFF_ENEMY
 				,(int)(java.lang.Math.random()*(current_floor+1)*100)
 					+ ((current_floor/5 + 1)*100)
 				,CarnageHack.makeNewHard()
@@ -1027,7 +1027,7 @@ public class OkeDungeon extends java.awt.Canvas{
 				nmax = 1;
 				for(i=0;i<oke.size();i++){
 					p = (Oke) oke.get(i);
-					if ( (p.get_iff()==0)
+					if ( (p.get_iff()==Oke.IFF_ENEMY)
 						&& (p.get_hp()>0)
 						&& (p.get_floor()==current_floor) )
 							nmax++;
@@ -1038,7 +1038,7 @@ public class OkeDungeon extends java.awt.Canvas{
 				System.out.println("OKE count = " + nmax);
 				for(i=0;i<oke.size();i++){
 					p = (Oke) oke.get(i);
-					if ( (p.get_iff()==0)
+					if ( (p.get_iff()==Oke.IFF_ENEMY)
 						&& (p.get_hp()>0)
 						&& (p.get_floor()==current_floor) ){
 						System.out.println("NPC OKE" + i);
@@ -1046,7 +1046,7 @@ public class OkeDungeon extends java.awt.Canvas{
 					}
 				}
 				System.out.println("PC OKE");
-				pcOke.reborn(0);
+				pcOke.reborn(Oke.IFF_ENEMY);
 				pcOke.save(w);
 				w.close();
 				System.out.println("success");

@@ -294,21 +294,21 @@ public class OkeHardPanel extends Panel implements ActionListener,OkeHardPanelCh
     }
     // For weapons, "Stock" shows the bullet cap, not the bullets loaded.
     String wk = "Stock:" + Integer.toString(maxb) + " ";
-    // Type codes: 0 assault, 1 laser, 2 shotgun, 10 missile, 11 rocket. Any other code shows "?".
+    // Any other type code shows "?".
     switch(w.get_type()) {
-    case 0:
+    case OkeHardWeapon.ASSALUT:
       wk += "ASSAULT ";
       break;
-    case 2:
+    case OkeHardWeapon.SHOTGUN:
       wk += "SHOTGUN ";
       break;
-    case 1:
+    case OkeHardWeapon.LASER:
       wk += "LASER ";
       break;
-    case 10:
+    case OkeHardWeapon.MISSILE:
       wk += "MISSILE ";
       break;
-    case 11:
+    case OkeHardWeapon.ROCKET:
       wk += "ROCKET ";
       break;
     default:

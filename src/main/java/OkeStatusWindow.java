@@ -64,59 +64,59 @@ class OkeStatusWindow extends Dialog {
     main_bullette.setText("MAIN:"+oke.get_bullette(0));
     sub_bullette.setText("SUB:"+oke.get_bullette(1));
     String status_str;
-    // Codes 0 to 12, 99 and 100 have names; any other shows "??".
+    // Any other status shows "??".
     switch(oke.get_status()) {
-      case 0:
+      case Oke.STATUS_NORMAL:
         status_str = "NORMAL";
         break;
-      case 1:
+      case Oke.STATUS_MOVE:
         status_str = "MOVE";
         break;
-      case 2:
+      case Oke.STATUS_TURN:
         status_str = "TURN";
         break;
-      case 3:
+      case Oke.STATUS_GET:
         status_str = "GET";
         break;
-      case 4:
+      case Oke.STATUS_STAIRS:
         status_str = "UP/DOWN STAIRS";
         break;
-      case 5:
+      case Oke.STATUS_BEFOREFIRE:
         status_str = "Prepare FIRE";
         break;
-      case 6:
+      case Oke.STATUS_FIRENOW:
         status_str = "FIRE";
         break;
-      case 7:
+      case Oke.STATUS_ENDFIRE:
         status_str = "End FIRE";
         break;
-      case 8:
+      case Oke.STATUS_FIGHT:
         status_str = "FIGHT";
         break;
-      case 9:
+      case Oke.STATUS_PRONE:
         status_str = "PRONE";
         break;
-      case 10:
+      case Oke.STATUS_BEFOREJUMP:
         status_str = "Prepare JUMP";
         break;
-      case 11:
+      case Oke.STATUS_JUMPNOW:
         status_str = "JUMP";
         break;
-      case 12:
+      case Oke.STATUS_ENDJUMP:
         status_str = "End JUMP";
         break;
-      case 99:
+      case Oke.STATUS_DAMAGED:
         status_str = "DAMAGED";
         break;
-      case 100:
+      case Oke.STATUS_DESTRUCT:
         status_str = "SELF DESTRUCT";
         break;
       default:
         status_str = "??";
     }
     status.setText("STATUS:"+status_str);
-    // Only option status 1 reads as USE; any other value reads as NO USE.
-    option.setText("OPTION:"+((oke.get_option_status()==1)?"USE":"NO USE"));
+    // Only OPTION_USE reads as USE; any other value reads as NO USE.
+    option.setText("OPTION:"+((oke.get_option_status()==Oke.OPTION_USE)?"USE":"NO USE"));
     backpack.setText("MOBILITY:"+oke.get_speed()+" BACKPACK:"+oke.get_backpack_count());
     counterA.setText("A = "+oke.get_counter("A"));
     counterB.setText("B = "+oke.get_counter("B"));
