@@ -42,8 +42,8 @@ class OkeSoftChange extends OkeSoftExec {
         dialog.show();
 
         if (cb.isok()) {
-            // On OK the green arrow is cleared to 0, which is ARROW_NONE.
-            c.set_green_arrow(0);
+            // On OK the green arrow is cleared.
+            c.set_green_arrow(OkeSoftChip.ARROW_NONE);
             return true;
         } else {
             return false;

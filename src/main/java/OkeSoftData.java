@@ -40,74 +40,74 @@ public class OkeSoftData {
   public boolean check_arrow(int x,int y,int n) {
     if(x<0 || x>=CHIPMAXX || y<0 || y>=CHIPMAXY)
       return false;
-    if(n==1) {
+    if(n==OkeSoftChip.ARROW_UP) {
       if(y==0) {
         return true;
       } else {
-        if(chips[x][y-1]!=null && (chips[x][y-1].get_green_arrow()==2 || chips[x][y-1].get_red_arrow()==2))
+        if(chips[x][y-1]!=null && (chips[x][y-1].get_green_arrow()==OkeSoftChip.ARROW_DOWN || chips[x][y-1].get_red_arrow()==OkeSoftChip.ARROW_DOWN))
           return false;
         else
           return true;
       }
-    } else if(n==7) {
+    } else if(n==OkeSoftChip.ARROW_UPLEFT) {
       if(x==0 || y==0)
         return true;
       else {
-        if(chips[x-1][y-1]!=null && (chips[x-1][y-1].get_green_arrow()==6 || chips[x-1][y-1].get_red_arrow()==6))
+        if(chips[x-1][y-1]!=null && (chips[x-1][y-1].get_green_arrow()==OkeSoftChip.ARROW_DOWNRIGHT || chips[x-1][y-1].get_red_arrow()==OkeSoftChip.ARROW_DOWNRIGHT))
           return false;
         else
           return true;
       }
-    } else if(n==5) {
+    } else if(n==OkeSoftChip.ARROW_UPRIGHT) {
       if(x==CHIPMAXX-1 || y==0)
         return true;
       else {
-        if(chips[x+1][y-1]!=null && (chips[x+1][y-1].get_green_arrow()==8 || chips[x+1][y-1].get_red_arrow()==8))
+        if(chips[x+1][y-1]!=null && (chips[x+1][y-1].get_green_arrow()==OkeSoftChip.ARROW_DOWNLEFT || chips[x+1][y-1].get_red_arrow()==OkeSoftChip.ARROW_DOWNLEFT))
           return false;
         else
           return true;
       }
-    } else if(n==2) {
+    } else if(n==OkeSoftChip.ARROW_DOWN) {
       if(y==CHIPMAXY-1) {
         return true;
       } else {
-        if(chips[x][y+1]!=null && (chips[x][y+1].get_green_arrow()==1 || chips[x][y+1].get_red_arrow()==1))
+        if(chips[x][y+1]!=null && (chips[x][y+1].get_green_arrow()==OkeSoftChip.ARROW_UP || chips[x][y+1].get_red_arrow()==OkeSoftChip.ARROW_UP))
           return false;
         else
           return true;
       }
-    } else if(n==8) {
+    } else if(n==OkeSoftChip.ARROW_DOWNLEFT) {
       if(x==0 || y==CHIPMAXY-1)
         return true;
       else {
-        if(chips[x-1][y+1]!=null && (chips[x-1][y+1].get_green_arrow()==5 || chips[x-1][y+1].get_red_arrow()==5))
+        if(chips[x-1][y+1]!=null && (chips[x-1][y+1].get_green_arrow()==OkeSoftChip.ARROW_UPRIGHT || chips[x-1][y+1].get_red_arrow()==OkeSoftChip.ARROW_UPRIGHT))
           return false;
         else
           return true;
       }
-    } else if(n==6) {
+    } else if(n==OkeSoftChip.ARROW_DOWNRIGHT) {
       if(x==CHIPMAXX-1 || y==CHIPMAXY-1)
         return true;
       else {
-        if(chips[x+1][y+1]!=null && (chips[x+1][y+1].get_green_arrow()==7 || chips[x+1][y+1].get_red_arrow()==7))
+        if(chips[x+1][y+1]!=null && (chips[x+1][y+1].get_green_arrow()==OkeSoftChip.ARROW_UPLEFT || chips[x+1][y+1].get_red_arrow()==OkeSoftChip.ARROW_UPLEFT))
           return false;
         else
           return true;
       }
-    } else if(n==3) {
+    } else if(n==OkeSoftChip.ARROW_RIGHT) {
       if(x==CHIPMAXX-1) {
         return true;
       } else {
-        if(chips[x+1][y]!=null && (chips[x+1][y].get_green_arrow()==4 || chips[x+1][y].get_red_arrow()==4))
+        if(chips[x+1][y]!=null && (chips[x+1][y].get_green_arrow()==OkeSoftChip.ARROW_LEFT || chips[x+1][y].get_red_arrow()==OkeSoftChip.ARROW_LEFT))
           return false;
         else
           return true;
       }
-    } else if(n==4) {
+    } else if(n==OkeSoftChip.ARROW_LEFT) {
       if(x==0) {
         return true;
       } else {
-        if(chips[x-1][y]!=null && (chips[x-1][y].get_green_arrow()==3 || chips[x-1][y].get_red_arrow()==3))
+        if(chips[x-1][y]!=null && (chips[x-1][y].get_green_arrow()==OkeSoftChip.ARROW_RIGHT || chips[x-1][y].get_red_arrow()==OkeSoftChip.ARROW_RIGHT))
           return false;
         else
           return true;

@@ -70,7 +70,7 @@ public class OkeSoftPanel extends Canvas {
     int pointy[] = new int[3];
     int npoint;
     switch(narrow) {
-    case 1:
+    case OkeSoftChip.ARROW_UP:
       pointx[0] = x * 40 + 20;
       pointy[0] = y * 40 + 8;
       pointx[1] = pointx[0] + 8;
@@ -80,7 +80,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-    case 2:
+    case OkeSoftChip.ARROW_DOWN:
       pointx[0] = x * 40 + 20;
       pointy[0] = y * 40 + 40;
       pointx[1] = pointx[0] + 8;
@@ -90,7 +90,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-    case 3:
+    case OkeSoftChip.ARROW_RIGHT:
       pointx[0] = x * 40 + 40;
       pointy[0] = y * 40 + 20;
       pointx[1] = pointx[0];
@@ -100,7 +100,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-     case 4:
+     case OkeSoftChip.ARROW_LEFT:
       pointx[0] = x * 40 + 8;
       pointy[0] = y * 40 + 20;
       pointx[1] = pointx[0];
@@ -110,7 +110,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-   case 5:
+   case OkeSoftChip.ARROW_UPRIGHT:
       pointx[0] = x * 40 + 40 + 4;
       pointy[0] = y * 40 + 4;
       pointx[1] = pointx[0] - 8;
@@ -120,7 +120,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-   case 6:
+   case OkeSoftChip.ARROW_DOWNRIGHT:
       pointx[0] = x * 40 + 40 + 4;
       pointy[0] = y * 40 + 40 + 4;
       pointx[1] = pointx[0] - 8;
@@ -130,7 +130,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-     case 7:
+     case OkeSoftChip.ARROW_UPLEFT:
       pointx[0] = x * 40 + 4;
       pointy[0] = y * 40 + 4;
       pointx[1] = pointx[0] + 8;
@@ -140,7 +140,7 @@ public class OkeSoftPanel extends Canvas {
       npoint = 3;
       break;
 
-     case 8:
+     case OkeSoftChip.ARROW_DOWNLEFT:
       pointx[0] = x * 40 + 4;
       pointy[0] = y * 40 + 40 + 4;
       pointx[1] = pointx[0] + 8;
@@ -172,7 +172,7 @@ public class OkeSoftPanel extends Canvas {
 
     g.setColor(GreenColor);
     // Row -1 places this down arrow in the top border (y 0..8), above cell (0, 0).
-    draw_arrow(g, 2, 0, -1);
+    draw_arrow(g, OkeSoftChip.ARROW_DOWN, 0, -1);
 
     for(int x=0; x<7; x++) {
       for(int y=0; y<7; y++) {
@@ -181,12 +181,12 @@ public class OkeSoftPanel extends Canvas {
 	  g.drawImage(blank_chip, x*40+8, y*40+8, this);
 	}
 	else {
-	  if(chip.get_green_arrow() != 0) {
+	  if(chip.get_green_arrow() != OkeSoftChip.ARROW_NONE) {
 	    g.setColor(GreenColor);
 	    draw_arrow(g, chip.get_green_arrow(), x, y);
 	  }
 	  // Red is drawn after green, so it covers green where both point the same way.
-	  if(chip.get_red_arrow() != 0) {
+	  if(chip.get_red_arrow() != OkeSoftChip.ARROW_NONE) {
 	    g.setColor(RedColor);
 	    draw_arrow(g, chip.get_red_arrow(), x, y);
 	  }
@@ -280,7 +280,7 @@ public class OkeSoftPanel extends Canvas {
   
   /**
    * A drop in the same cell does nothing. The source keeps its chip, and arrows that check_arrow
-   * rejects at the target are reset to 0 on the copy.
+   * rejects at the target are reset to ARROW_NONE on the copy.
    */
   public void copy_chip(int sx, int sy, int tx, int ty) {
     int newsx = sx / 40;
@@ -295,10 +295,10 @@ public class OkeSoftPanel extends Canvas {
     OkeSoftChip wkchip = (OkeSoftChip)(software.get(newsx, newsy)).clone();
 
     if(! software.check_arrow(newtx, newty, wkchip.get_green_arrow()))
-      wkchip.set_green_arrow(0);
+      wkchip.set_green_arrow(OkeSoftChip.ARROW_NONE);
 
     if(! software.check_arrow(newtx, newty, wkchip.get_red_arrow()))
-      wkchip.set_red_arrow(0);
+      wkchip.set_red_arrow(OkeSoftChip.ARROW_NONE);
       
     software.set(newtx, newty, wkchip);
     this.repaint();
@@ -320,10 +320,10 @@ public class OkeSoftPanel extends Canvas {
     this.repaint();
 
     if(! software.check_arrow(newtx, newty, wkchip.get_green_arrow()))
-      wkchip.set_green_arrow(0);
+      wkchip.set_green_arrow(OkeSoftChip.ARROW_NONE);
 
     if(! software.check_arrow(newtx, newty, wkchip.get_red_arrow()))
-      wkchip.set_red_arrow(0);
+      wkchip.set_red_arrow(OkeSoftChip.ARROW_NONE);
       
     software.set(newtx, newty, wkchip);
     this.repaint();
