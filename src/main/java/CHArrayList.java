@@ -106,7 +106,7 @@ public class CHArrayList
    {
     for (int i=0;i<current_size;i++)
      {
-      o[i]=(Object) Array.get(data,i);
+      o[i]=Array.get(data,i);
      }
     return o;
    }

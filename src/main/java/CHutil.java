@@ -104,7 +104,7 @@ public class CHutil
    }
 
   // Long math keeps y*10000 from overflowing int.
-  long t=(long) (y*10000L/x);
+  long t=y*10000L/x;
 
   if (t>=0)
    {

@@ -16,7 +16,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Array;
 import java.util.ResourceBundle;
 
 /**********************************************************************************
@@ -113,7 +112,7 @@ public class CarnageHack extends Panel implements ActionListener {
 	public static OkeSoftData makeNewSoft(Object obj) {
 		// obj is used only for its class, to find the built-in resources when no NPC software
 		// files exist.
-		int nmax = (npcsoftware == null) ? 0 : Array.getLength(npcsoftware);
+		int nmax = (npcsoftware == null) ? 0 : npcsoftware.length;
 		OkeSoftData data;
 		if (nmax > 0) {
 			int n = (int)(Math.random() * nmax);
@@ -122,7 +121,7 @@ public class CarnageHack extends Panel implements ActionListener {
 			return data;
 		}
 		// fail safe
-		int n = (int)(Math.random() * (double)(builtin_software.length));
+		int n = (int)(Math.random() * builtin_software.length);
 		data = new OkeSoftData();
 		InputStream fis = obj.getClass().getResourceAsStream("hige/" + builtin_software[n]);
 		InputStreamReader isr = new InputStreamReader(fis);
@@ -140,7 +139,7 @@ public class CarnageHack extends Panel implements ActionListener {
 	 * @return OkeHardData
 	 */
 	public static OkeHardData makeNewHard() {
-		int nmax = (npchardware == null) ? 0 : Array.getLength(npchardware);
+		int nmax = (npchardware == null) ? 0 : npchardware.length;
 		OkeHardData data = new OkeHardData();
 		// Random parts are used when there are no NPC hardware files, and otherwise 49% of the
 		// time.
@@ -161,7 +160,7 @@ public class CarnageHack extends Panel implements ActionListener {
 			int target_weight;
 			if (dice100() > 60) {
 				// 39% of the time the target is 1.5x the engine's max weight, e.g. 200 gives 300.
-				target_weight = (int)((double)(data.get_engine().get_max_weight()) * 1.5);
+				target_weight = (int)(data.get_engine().get_max_weight() * 1.5);
 			} else {
 				target_weight = data.get_engine().get_max_weight();
 			}
@@ -188,7 +187,7 @@ public class CarnageHack extends Panel implements ActionListener {
 				}
 			}
 		} else {
-			data.load("hige/" + npchardware[(int)(Math.random() * (double)nmax)]);
+			data.load("hige/" + npchardware[(int)(Math.random() * nmax)]);
 		}
 		return data;
 	}
@@ -200,7 +199,7 @@ public class CarnageHack extends Panel implements ActionListener {
 		// Needs a non-empty list. The index is uniform over 0..size-1.
 		int nmax = list.size();
 
-		return (String)list.get((int)(Math.random() * (double)nmax));
+		return (String)list.get((int)(Math.random() * nmax));
 	}
 
 	/**
@@ -320,9 +319,7 @@ public class CarnageHack extends Panel implements ActionListener {
 					return;
 				}
 				// OK ?
-				if (CHutil.MessageBox(resource.getString("confirmGoTo"), resource.getString("confirmGoToTitle"), null,true))
-					;
-				else {
+				if (!CHutil.MessageBox(resource.getString("confirmGoTo"), resource.getString("confirmGoToTitle"), null,true)) {
 					parts = kept;
 					return;
 				}
@@ -534,19 +531,19 @@ public class CarnageHack extends Panel implements ActionListener {
 	 */
 	public static boolean isdefaultparts(String t, String s) {
 		if (t.equals("M")) {
-			return s.equals((String)(main_weapon_list.get(0)));
+			return s.equals(main_weapon_list.get(0));
 		} else if (t.equals("S")) {
-			return s.equals((String)(sub_weapon_list.get(0)));
+			return s.equals(sub_weapon_list.get(0));
 		} else if (t.equals("C")) {
-			return s.equals((String)(cpu_list.get(0)));
+			return s.equals(cpu_list.get(0));
 		} else if (t.equals("E")) {
-			return s.equals((String)(engine_list.get(0)));
+			return s.equals(engine_list.get(0));
 		} else if (t.equals("A")) {
-			return s.equals((String)(armor_list.get(0)));
+			return s.equals(armor_list.get(0));
 		} else if (t.equals("F")) {
-			return s.equals((String)(fueltank_list.get(0)));
+			return s.equals(fueltank_list.get(0));
 		} else if (t.equals("O")) {
-			return s.equals((String)(option_list.get(0)));
+			return s.equals(option_list.get(0));
 		}
 		return false;
 	}
@@ -722,11 +719,11 @@ public class CarnageHack extends Panel implements ActionListener {
 	 * main program
 	 */
 	public static void main(String[] args) {
-		System.out.println("CarnageHack 2.1.1 Copyright by K.Sample 2007");
+		System.out.println(version + " Copyright by K.Sample 2007");
 
-		frame = new Frame("CarnageHack 2.1.1");
+		frame = new Frame(version);
 
-		CHutil.SplashBox("CarnageHack 2.1.1");
+		CHutil.SplashBox(version);
 
 		frame.add(new CarnageHack());
 		frame.addWindowListener(new CarnageHackWindowEvent());

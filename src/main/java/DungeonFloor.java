@@ -240,7 +240,7 @@ public class DungeonFloor {
 			// Interior only, 1 to FLOOR_X-2. The loop repeats until it finds a BLANK tile, so the
 			// down stairs never land on the up stairs.
 			x = (int)(Math.random() * (FLOOR_X - 2)) + 1 ;
-			y = (int)(Math.random() * (FLOOR_Y - 2)) + 1 ; ;
+			y = (int)(Math.random() * (FLOOR_Y - 2)) + 1 ;
 		} while (tile[x][y].get_id() != FloorTile.BLANK );
 		tile[x][y].set_id(n);
 		return new FloorPoint(x,y);
@@ -255,7 +255,7 @@ public class DungeonFloor {
 			// Only the item list is checked, so a pile may share a tile with a wall or stairs.
 			do {
 				x = (int)(Math.random() * (FLOOR_X - 2)) + 1 ;
-				y = (int)(Math.random() * (FLOOR_Y - 2)) + 1 ; ;
+				y = (int)(Math.random() * (FLOOR_Y - 2)) + 1 ;
 			} while (tile[x][y].get_item().size() > 0);
 			plot_parts_one(x,y);
 	

@@ -271,7 +271,7 @@ public class Oke{
     public void recalc_speed(){
         total_weight = hardware.get_total_weight(bullette[0],bullette[1]);
         max_weight = hardware.get_engine().get_max_weight();
-        double ratio = (double)total_weight / (double)max_weight;
+        double ratio = (double)total_weight / max_weight;
         speed = ((int)(ratio * 10))+1;
     }
 
@@ -1183,11 +1183,9 @@ public class Oke{
         chipx = -1;
         chipy = -1;
         if(current_software == 1){
-            software = null;
             software = software2;
             current_software = 2;
         }else{
-            software = null;
             software = software1;
             current_software = 1;
         }

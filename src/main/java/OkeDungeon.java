@@ -116,7 +116,7 @@ public class OkeDungeon extends java.awt.Canvas{
 		basex = basey = 0;
 		lockview = false;
 		// Random floor index in 20..29, which the title shows as B21F..B30F.
-		higefloor = (int)(java.lang.Math.random()*10)+20;
+		higefloor = (int)(Math.random()*10)+20;
 		dialog = d;
 		goalin = false;
 		havehige = false;
@@ -347,8 +347,8 @@ public class OkeDungeon extends java.awt.Canvas{
 			// called only for this floor.
 			if ( higefloor==current_floor ){
 				do {
-					higex = (int)(java.lang.Math.random()*48) + 1;
-					higey = (int)(java.lang.Math.random()*48) + 1;
+					higex = (int)(Math.random()*48) + 1;
+					higey = (int)(Math.random()*48) + 1;
 				} while ( dungeon.iswall(higex,higey) );
 				dungeon.clear_downstairs();
 			}
@@ -903,8 +903,8 @@ public class OkeDungeon extends java.awt.Canvas{
 
 		dungeon = (DungeonFloor) floor.get(current_floor);
 		do {
-			x = (int)(java.lang.Math.random()*48) + 1;
-			y = (int)(java.lang.Math.random()*48) + 1;
+			x = (int)(Math.random()*48) + 1;
+			y = (int)(Math.random()*48) + 1;
 		} while ( dungeon.iswall(x,y) );
 		p.set_x(x);
 		p.set_y(y);
@@ -921,7 +921,7 @@ public class OkeDungeon extends java.awt.Canvas{
 
 		p = new Oke(
 				Oke.IFF_ENEMY
-				,(int)(java.lang.Math.random()*(current_floor+1)*100)
+				,(int)(Math.random()*(current_floor+1)*100)
 					+ ((current_floor/5 + 1)*100)
 				,CarnageHack.makeNewHard()
 				,CarnageHack.makeNewSoft(this)
@@ -954,7 +954,7 @@ public class OkeDungeon extends java.awt.Canvas{
 	void plot_init_enemy(){
 		int nmax,i;
 
-		nmax = 1 + (int)(java.lang.Math.random()*(current_floor/5 + 1)*3);
+		nmax = 1 + (int)(Math.random()*(current_floor/5 + 1)*3);
 		for(i=0;i<nmax;i++)
 			makeNewOke();
 	}

@@ -177,7 +177,7 @@ public class OkeHardData {
     boolean ret;
 
     try {
-      String wk = new String();
+      String wk;
 
       wk = mainweapon.save();
       w.println(wk);

@@ -22,15 +22,15 @@ class OkeSoftPartsInfo extends OkeSoftExec {
 	public boolean exec(OkeDungeon dungeon, Oke oke, String param) {
 		String[] field = CHutil.split(param, ',');
 		int i, n=0;
-		for (i=0; i<6; i++) {
+		for (i=0; i<counter.length; i++) {
 			if (field[0].equals(counter[i])) {
 				n = oke.get_counter(field[0]);
 				break;
 			}
 		}
-		// i reaches 6 only when no counter name matched, so the input is read as a literal slot
-		// number. Non-numeric text falls back to slot 0.
-		if (i==6) {
+		// i reaches counter.length only when no counter name matched, so the input is read as a
+		// literal slot number. Non-numeric text falls back to slot 0.
+		if (i==counter.length) {
 			try{
 				n = Integer.parseInt(field[0]);
 			}catch(NumberFormatException ex) {n=0;}
@@ -151,7 +151,7 @@ class OkeSoftPartsInfo extends OkeSoftExec {
 		dialog.setLocation(296, 0);
 		dialog.show();
 
-		if (cb.isok() == true) {
+		if (cb.isok()) {
 			int garrow = arrowedit.get();
 			int rarrow = arrowedit2.get();
 			// Green and red arrows must point to different places. If they match, the message is

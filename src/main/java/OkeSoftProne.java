@@ -53,7 +53,7 @@ class OkeSoftProne extends OkeSoftExec {
 		dialog.setLocation(296, 0);
 		dialog.show();
 
-		if (cb.isok() == true) {
+		if (cb.isok()) {
 			c.set_green_arrow(arrowedit.get());
 			ret = true;
 		}

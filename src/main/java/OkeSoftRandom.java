@@ -96,7 +96,7 @@ class OkeSoftRandom extends OkeSoftExec {
 		dialog.setLocation(296, 0);
 		dialog.show();
 
-		if (cb.isok() == true) {
+		if (cb.isok()) {
 			int garrow = arrowedit.get();
 			int rarrow = arrowedit2.get();
 			// Same green and red arrow is rejected. The chip keeps its old arrows and param.

@@ -27,20 +27,20 @@ class OkeSoftRemain extends OkeSoftExec {
 		int bullette = 0;
 		int i;
 
-		for (i=0; i<6; i++) {
+		for (i=0; i<counter.length; i++) {
 			if (field[2].equals(counter[i])) {
 				bullette = oke.get_counter(field[2]);
 				break;
 			}
 		}
 		// No counter name matched, so the count is a literal. Non-numeric text becomes 0.
-		if (i==6) {
+		if (i==counter.length) {
 			try{
 				bullette = Integer.parseInt(field[2]);
 			}catch(NumberFormatException ex) {bullette=0;}
 		}
 		// nweapon is 0 for main and 1 for sub, and it indexes get_bullette.
-		for (i=0; i<2; i++) {
+		for (i=0; i<weapon.length; i++) {
 			if (field[0].equals(weapon[i])) {
 				nweapon = i;
 				break;
@@ -50,9 +50,9 @@ class OkeSoftRemain extends OkeSoftExec {
 		if (nweapon == -1)
 			return false;
 
-		// If no comparison matches, i ends at 3, the switch has no case for it, and the result is
-		// false.
-		for (i=0; i<3; i++) {
+		// If no comparison matches, i ends at cond.length, the switch has no case for it, and the
+		// result is false.
+		for (i=0; i<cond.length; i++) {
 			if (field[1].equals(cond[i])) break;
 		}
 		switch(i) {
@@ -153,7 +153,7 @@ class OkeSoftRemain extends OkeSoftExec {
 		dialog.setLocation(296, 0);
 		dialog.show();
 
-		if (cb.isok() == true) {
+		if (cb.isok()) {
 			int garrow = arrowedit.get();
 			int rarrow = arrowedit2.get();
 			// Same green and red arrow is rejected, and the chip is not changed.

@@ -20,7 +20,7 @@ class OkeSoftSearchBullette extends OkeSoftExec {
 		int distance = Integer.parseInt(field[2]);
 		OkeBullette bullette = dungeon.search_bullette(oke,
 						direction,range,distance);
-		return (bullette != null ? true : false);
+		return (bullette != null);
 	}
 
 	public boolean edit(OkeSoftChip c,int x,int y,OkeSoftData d,String param) {
@@ -93,7 +93,7 @@ class OkeSoftSearchBullette extends OkeSoftExec {
 		dialog.setLocation(296, 0);
 		dialog.show();
 
-		if (cb.isok() == true) {
+		if (cb.isok()) {
 			int garrow = arrowedit.get();
 			int rarrow = arrowedit2.get();
 			// Same green and red arrow is rejected, and the chip is not changed.
