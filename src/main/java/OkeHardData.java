@@ -157,12 +157,12 @@ public class OkeHardData {
   /**
    * Failure is only reported through a message box; callers get no result.
    */
-  public void load(String r) {
+  public void load(String fname) {
     boolean success;
     try {
-      BufferedReader r2 = new BufferedReader(new FileReader(r));
-      success = load(r2);
-      r2.close();
+      BufferedReader r = new BufferedReader(new FileReader(fname));
+      success = load(r);
+      r.close();
     } catch(Exception e) {
       success = false;
     }
@@ -206,11 +206,11 @@ public class OkeHardData {
     return ret;
   }
 
-  public void save(String r) {
+  public void save(String fname) {
     boolean success;
     try {
       // FileWriter creates the file or truncates an existing one.
-      PrintWriter w = new PrintWriter(new BufferedWriter(new FileWriter(r)));
+      PrintWriter w = new PrintWriter(new BufferedWriter(new FileWriter(fname)));
       success = save(w);
       w.close();
     } catch(Exception e) {
