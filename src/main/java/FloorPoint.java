@@ -6,9 +6,9 @@ public class FloorPoint {
 	public int x;
 	public int y;
 
-	FloorPoint(int n1,int n2){
-		x = n1;
-		y = n2;
+	FloorPoint(int _x,int _y){
+		x = _x;
+		y = _y;
 	}
 
 	public boolean equals(Object o){
