@@ -392,8 +392,8 @@ public class CarnageHack extends Panel implements ActionListener {
 						mesg += resource.getString("ReasonRocket");
 						break;
 					case Oke.DAMAGE_DESTRUCT:
-						// DAMAGE_DESTRUCT is reported as self-destruct only when the attacker is this Oke
-						// itself.
+						// DAMAGE_DESTRUCT is reported as self-destruct only when the attacker is this
+						// Oke itself.
 						if (myoke.get_attacker() == myoke) {
 							mesg += resource.getString("ReasonSelfDestruct");
 						} else {
